@@ -299,7 +299,7 @@ public class ChipsManager implements IChipListener
 		if(ctr == 16)
 		{
 			System.out.println("Stage increased from "+stage+" to "+(stage+1));
-			if(DataProvider.getImage( getImageUrl() ) != null)
+			if(DataProvider.getImage( path + ( stage + 1 ) +".jpg" ) != null)
 			{
 				System.out.println("Set images for next stage!");
 				animateStageComplite();
