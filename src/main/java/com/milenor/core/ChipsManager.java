@@ -416,7 +416,7 @@ public class ChipsManager implements IChipListener
 								stepCounterLabel.drawText( "Step: "+stepCounter++ );
 								generateChips();
 								setChipPosition();
-								createHintElement();
+								hintImgEl.setBackGround( new Background( DataProvider.getImage( getImageUrl() ) ) );
 							} else 
 							if ( value > 0 && 1f-value > 0.02f)
 							{
