@@ -18,7 +18,7 @@ public class EntryPoint implements IApplication
 		main = DataProvider.createScene();
 		main.setId( "main" );
 		main.setBackGround( new Background( 0x7FA3D185 ) );
-		main.setSize( 1024f, 768f );
+		main.setSize( SCREEN_WIDTH, SCREEN_HEIGTH );
 		manager = new ChipsManager( main );
 		manager.init();
 		
