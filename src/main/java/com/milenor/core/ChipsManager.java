@@ -98,7 +98,7 @@ public class ChipsManager implements IChipListener
 
 		IImage img = DataProvider.getImage( getImageUrl() );
 		// 4 × 172 + 3 × 3 = 697. This equals four chips plus three 3-pixel gaps.
-		hintImgEl.setSize( chipWidth * (float)COLLUM_NUMBERS + spaceBetweenChip * spaceBetweenChip, chipWidth * (float)ROW_NUMBERS + spaceBetweenChip * spaceBetweenChip );
+		hintImgEl.setSize( chipWidth * COLLUM_NUMBERS + spaceBetweenChip * spaceBetweenChip, chipWidth * ROW_NUMBERS + spaceBetweenChip * spaceBetweenChip );
 		// Adds its own height to Y before the quarter-turn rotation, the same way the chip layout
 		// does.
 		hintImgEl.setPosition( chipOffsetX, chipOffsetY + hintImgEl.height() );
@@ -377,7 +377,7 @@ public class ChipsManager implements IChipListener
 		ITextFormat compliteFormat = DataProvider.createTextFormat( DataProvider.createFont( "CompliteFont", Font.Style.PLAIN, 32f ), TextFormat.Alignment.CENTER, 0xFF99CC33 );
 		IImage img = DataProvider.getImage( getImageUrl() );
 		final IElement compliteElem = DataProvider.createElement();
-		compliteElem.setSize( chipWidth * (float)COLLUM_NUMBERS + spaceBetweenChip * spaceBetweenChip, chipWidth * (float)ROW_NUMBERS + spaceBetweenChip * spaceBetweenChip );
+		compliteElem.setSize( chipWidth * COLLUM_NUMBERS + spaceBetweenChip * spaceBetweenChip, chipWidth * ROW_NUMBERS + spaceBetweenChip * spaceBetweenChip );
 		compliteElem.setBackGround( new Background( img ) );
 		compliteElem.setPosition( chipOffsetX, chipOffsetY + compliteElem.height() );
 		compliteElem.setTextFormat( compliteFormat );
