@@ -201,13 +201,12 @@ public class ChipsManager implements IChipListener
 	{
 		// setting position
 		int counter = 1;
-		IElement el = null;
 		for ( int i = 0; i < ROW_NUMBERS; i++ )
 		{
 			for ( int j = 0; j < COLLUM_NUMBERS; j++ )
 			{
 				Chip chip = chipList.get( counter - 1 );
-				el = chip.getElement();
+				IElement el = chip.getElement();
 				float width = el.width();
 				float baseY = chipOffsetY + el.height();
 				float height = el.height();
@@ -249,8 +248,8 @@ public class ChipsManager implements IChipListener
 			if ( Math.abs( coef ) <= 1 )
 			{
 				IElement element = chip.getElement();
-				float positionY = chip.getElement().positionY();
-				float height = chip.getElement().height();
+				float positionY = element.positionY();
+				float height = element.height();
 				// Example: a chip in column 3 with the empty cell in column 2 gives coef 1. Its Y
 				// grows by 175, and the chip and the empty cell swap columns.
 				element.setPositionY( positionY + coef*( height + spaceBetweenChip ) );
@@ -264,8 +263,8 @@ public class ChipsManager implements IChipListener
 			if ( Math.abs( coef ) <= 1 )
 			{
 				IElement element = chip.getElement();
-				float positionX = chip.getElement().positionX();
-				float width = chip.getElement().width();
+				float positionX = element.positionX();
+				float width = element.width();
 				// Row maps to screen X, which grows with the row, hence the minus sign.
 				element.setPositionX( positionX - coef *( width + spaceBetweenChip ) );
 				emptyPosition.setRow( emptyPosition.getRow() + coef );
