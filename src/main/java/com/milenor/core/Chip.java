@@ -93,12 +93,12 @@ public class Chip
 		chipListeners.remove( listener );
 	}
 
-	public int getRow()
+	public int getCurrentRow()
 	{
 		return currentRow;
 	}
 
-	public void setRow( int row )
+	public void setCurrentRow( int row )
 	{
 		this.currentRow = row;
 	}

@@ -211,7 +211,7 @@ public class ChipsManager implements IChipListener
 				float baseY = chipOffsetY + el.height();
 				float height = el.height();
 				el.setPosition( chipOffsetX + ( width + spaceBetweenChip ) * i, baseY + ( height + spaceBetweenChip ) * ( COLLUM_NUMBERS - j - 1 ) );
-				chip.setRow( i + 1 );
+				chip.setCurrentRow( i + 1 );
 				chip.setCurrentCol( j + 1 );
 				el.setRotation( -1.5707964f );
 
@@ -242,7 +242,7 @@ public class ChipsManager implements IChipListener
 		if( isAnimationPlaying )
 			return;
 		
-		if ( chip.getRow() == emptyPosition.getRow() )
+		if ( chip.getCurrentRow() == emptyPosition.getRow() )
 		{
 			int coef = chip.getCurrentCol() - emptyPosition.getCol(); 
 			if ( Math.abs( coef ) <= 1 )
@@ -259,7 +259,7 @@ public class ChipsManager implements IChipListener
 			}
 		} else if ( chip.getCurrentCol() == emptyPosition.getCol() )
 		{
-			int coef = chip.getRow() - emptyPosition.getRow(); 
+			int coef = chip.getCurrentRow() - emptyPosition.getRow(); 
 			if ( Math.abs( coef ) <= 1 )
 			{
 				IElement element = chip.getElement();
@@ -268,7 +268,7 @@ public class ChipsManager implements IChipListener
 				// Row maps to screen X, which grows with the row, hence the minus sign.
 				element.setPositionX( positionX - coef *( width + spaceBetweenChip ) );
 				emptyPosition.setRow( emptyPosition.getRow() + coef );
-				chip.setRow( chip.getRow() - coef );
+				chip.setCurrentRow( chip.getCurrentRow() - coef );
 				stepCounterLabel.drawText( "Step: "+stepCounter++ );
 			}
 		}
