@@ -174,14 +174,14 @@ public class ChipsManager implements IChipListener
 			}
 		}
 		
-		doOverableShuffle();
+		doSolvableShuffle();
 	}
 
 	/**
 	 * Cycles indices 10, 11 and 14 so they hold the chips from 14, 10 and 11. A three-cycle is an
 	 * even permutation and index 15 is untouched, so the board stays solvable.
 	 */
-	private void doOverableShuffle()
+	private void doSolvableShuffle()
 	{
 		Chip temp = chipList.get( 10 );
 		chipList.set( 10, chipList.get( 14 ) );
