@@ -56,7 +56,7 @@ public class ChipsManager implements IChipListener
 	{
 		this.scene = scene;
 		hintImgEl = DataProvider.createElement();
-		this.stepCounterLabel = stepCounter();
+		this.stepCounterLabel = createStepCounterLabel();
 	}
 
 	public void init()
@@ -119,7 +119,7 @@ public class ChipsManager implements IChipListener
 		scene.addChild( hintBttn );
 	}
 	
-	private IElement stepCounter()
+	private IElement createStepCounterLabel()
 	{
 		ITextFormat labelFormat = DataProvider.createTextFormat( DataProvider.createFont( "StepLabelFont", Font.Style.BOLD_ITALIC, 20f ), TextFormat.Alignment.LEFT, 0xFF0F0F0F );
 		final IElement counterLabel = DataProvider.createElement();
