@@ -156,10 +156,10 @@ public class ChipsManager implements IChipListener
 				{
 					IImage image = DataProvider.getImage( getImageUrl(), offsetX, offsetY, img.getWidth() / (float)ROW_NUMBERS, img.getHeight() / (float)COLLUM_NUMBERS );
 
-					Chip chipEl = new Chip( image, chipWidth, chipHeight, i + 1, j + 1 );
-					chipEl.addIChipListener( this );
-					chipList.add( chipEl );
-					scene.addChild( chipEl.getElement() );
+					Chip chip = new Chip( image, chipWidth, chipHeight, i + 1, j + 1 );
+					chip.addIChipListener( this );
+					chipList.add( chip );
+					scene.addChild( chip.getElement() );
 				} else
 				{
 					System.out.println( "Setting new backGround for chips" );
